@@ -171,7 +171,7 @@ public class Level {
 			else {
 				if (m_stuart.m_posX < Scaler.X(46))
 					m_stuart.m_posX++;
-				if (m_stuart.m_posY < Scaler.X(112))
+				if (m_stuart.m_posY < Scaler.Y(112))
 					m_stuart.m_posY++;
 				m_scrollX1 += SLMain.m_speed / 2;
 				m_scrollX2 += SLMain.m_speed / 2;

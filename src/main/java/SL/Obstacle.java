@@ -153,7 +153,7 @@ public class Obstacle {
 
 		  if (m_posX >= Scaler.X(100))
 		  {
-			m_posX = 100;
+			m_posX = Scaler.X(100);
 			m_bossXDirForward = true;			  
 			m_bossAttack = false;
 		  }
