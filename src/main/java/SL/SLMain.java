@@ -54,14 +54,14 @@ public class SLMain extends MIDlet implements CommandListener{
       byte[] save = m_SLStore.getRecord(id);
       m_SLStore.deleteRecord(id);
       //Lesen und setzen
-      Stuart.m_levelScore = save[0]*128 + save[1];
+      Stuart.m_levelScore = (save[0]&0xff)*128 + save[1];
       Stuart.m_levelLives = save[2];
       m_game.m_levelNr = save[3];
      
       // Layout: 0-1 score, 2 lives, 3 level, 4-13 five two-byte high scores, 14-28 fifteen name
       // chars, 29 sounds, 30 instructions.
       for(int i=0;i<5;i++) {
-        m_game.m_highScore[i] = save[4+i*2]*128 + save[5+i*2];
+        m_game.m_highScore[i] = (save[4+i*2]&0xff)*128 + save[5+i*2];
       }
       for(int i=0;i<15;i++) {
         m_game.m_highScoreName[i] = (char)save[4+10+i];
@@ -180,6 +180,7 @@ public class SLMain extends MIDlet implements CommandListener{
     if(m_SLStore!=null) {
       try {
         m_SLStore.addRecord(save, 0,save.length);
+        m_SLStore.closeRecordStore();
       } catch (RecordStoreNotOpenException e) {
 
       } catch (RecordStoreException e) {

@@ -24,12 +24,12 @@ public class LifecycleTest {
 	@Test
 	public void exitSavesTheRecordThatTheNextStartReadsBack() throws Exception {
 		GameCanvas game = Host.menu();
-		game.m_highScore[0] = 1234;
+		game.m_highScore[0] = 20000;
 		game.m_highScoreName[0] = 'A';
 		game.m_highScoreName[1] = 'B';
 		game.m_highScoreName[2] = 'C';
 		game.m_inGameInstr = false;
-		Stuart.m_levelScore = 300;
+		Stuart.m_levelScore = 16500;
 		Stuart.m_levelLives = 2;
 		GameCanvas.m_levelNr = 2;
 		Host.key(Canvas.KEY_NUM2);
@@ -40,10 +40,10 @@ public class LifecycleTest {
 
 		Host.relaunch();
 		game = Host.game;
-		assertEquals(1234, game.m_highScore[0]);
+		assertEquals(20000, game.m_highScore[0]);
 		assertEquals("ABC", new String(game.m_highScoreName, 0, 3));
 		assertFalse(game.m_inGameInstr);
-		assertEquals(300, Stuart.m_levelScore);
+		assertEquals(16500, Stuart.m_levelScore);
 		assertEquals(2, Stuart.m_levelLives);
 		assertEquals(2, GameCanvas.m_levelNr);
 
@@ -55,7 +55,7 @@ public class LifecycleTest {
 		assertEquals(1, GameCanvas.m_levelNr);
 		assertEquals(0, Stuart.m_levelScore);
 		assertEquals(3, Stuart.m_levelLives);
-		assertEquals(1234, game.m_highScore[0]);
+		assertEquals(20000, game.m_highScore[0]);
 	}
 
 	@Test
