@@ -482,10 +482,10 @@ public class Obstacle {
   }
 
   /**
-   * sizeX1 and posY1 are used as the other box's left and top edges, and sizeX2 and sizeY2 as its
-   * width and height. Returns 1000 for no contact, otherwise the obstacle type.
+   * posX and posY are the other box's left and top edges, and sizeX and sizeY its width and
+   * height. Returns 1000 for no contact, otherwise the obstacle type.
    */
-  public int collide(int sizeX1, int sizeX2, int posY1, int sizeY2)
+  public int collide(int posX, int sizeX, int posY, int sizeY)
   {
     // A boss that was just hit cannot collide until its immortal countdown ends.
     if ((m_obstacleType >= 7 && m_obstacleType <= 9) && m_bossImmortal != 0)
@@ -496,9 +496,9 @@ public class Obstacle {
       // A hit on the head strip of type 8 (Y+1..Y(5), X(5)..X(10)) costs a life, scores 50 and
       // starts 15 ticks of immortality. It returns 1000 so it does not also count as touching the
       // body.
-      if ((posY1 + sizeY2 > m_posY + 1) && (posY1 < m_posY + Scaler.Y(5)))
+      if ((posY + sizeY > m_posY + 1) && (posY < m_posY + Scaler.Y(5)))
       { 
-	  	if ((sizeX1 + sizeX2 > m_posX + Scaler.X(5)) && (sizeX1 < m_posX + Scaler.X(10)))
+	  	if ((posX + sizeX > m_posX + Scaler.X(5)) && (posX < m_posX + Scaler.X(10)))
         {
 	      m_bossLives--;
 		
@@ -510,31 +510,31 @@ public class Obstacle {
 		}
       }
 
-      if (sizeX1 + sizeX2 < m_posX + 1)    
+      if (posX + sizeX < m_posX + 1)    
     	return 1000;
 
-  	  if (sizeX1 > m_posX + 1 + m_sizeX)
+  	  if (posX > m_posX + 1 + m_sizeX)
       	return 1000;
 
       // Below the head, the body only collides from Y(4) down.
-      if (posY1 + sizeY2 < m_posY + Scaler.Y(4))
+      if (posY + sizeY < m_posY + Scaler.Y(4))
       	return 1000;
 
-      if (posY1 > m_posY + 1 + m_sizeY)
+      if (posY > m_posY + 1 + m_sizeY)
      	return 1000;
     }
 	else
 	{
-      if (sizeX1 + sizeX2 < m_posX + 1)    
+      if (posX + sizeX < m_posX + 1)    
     	return 1000;
 
-  	  if (sizeX1 > m_posX + 1 + m_sizeX)
+  	  if (posX > m_posX + 1 + m_sizeX)
       	return 1000;
 
-      if (posY1 + sizeY2 < m_posY + 1)
+      if (posY + sizeY < m_posY + 1)
       	return 1000;
 
-      if (posY1 > m_posY + 1 + m_sizeY)
+      if (posY > m_posY + 1 + m_sizeY)
      	return 1000;
 	}
     return m_obstacleType;
