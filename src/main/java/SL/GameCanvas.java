@@ -91,8 +91,8 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		// A frozen frame skips input and the level update but is still drawn. The freeze lasts one
 		// frame only.
 		if (!m_freeze) {
-			if (m_keyFire) m_level.handleEvent(8);
-			if (m_keyUp) m_level.handleEvent(1);
+			if (m_keyFire) m_level.handleEvent(Canvas.FIRE);
+			if (m_keyUp) m_level.handleEvent(Canvas.UP);
 			m_level.frame();
 		}
 		m_freeze = false;
@@ -120,7 +120,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		int i = 0;
 		g.setColor(132, 187, 216);
 		g.fillRect(0, 0, SLMain.m_Width, SLMain.m_Height);
-		SLMain.drawImage(g, 67, SLMain.m_Width / 2, Scaler.Y(10), 17);
+		SLMain.drawImage(g, 67, SLMain.m_Width / 2, Scaler.Y(10), Graphics.TOP | Graphics.HCENTER);
 
 		// Returning to the menu resets every obstacle info counter. Level 1 on the map sets them
 		// to 3 again when in-game help is on.
@@ -213,14 +213,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				{
 					// Marker y is 45 + 7 per row. Example: row 2 gives 59, beside "OPTIONS" at 60.
 					// The wobble flag moves the arrows by one pixel every other frame.
-					SLMain.drawImage(g, 70, 20, 45 + m_markerPos * 7, 20);
-					SLMain.drawImage(g, 71, 101, 45 + m_markerPos * 7, 20);
+					SLMain.drawImage(g, 70, 20, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 101, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = false;
 				}
 				else
 				{
-					SLMain.drawImage(g, 70, 19, 45 + m_markerPos * 7, 20);
-					SLMain.drawImage(g, 71, 102, 45 + m_markerPos * 7, 20);
+					SLMain.drawImage(g, 70, 19, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 102, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = true;
 				}
 				
@@ -373,14 +373,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					SLMain.printText(g, "BACK", 81);
 					if (m_markerWobble)
 					{
-						SLMain.drawImage(g, 70, 41, 80, 20);
-						SLMain.drawImage(g, 71, 81, 80, 20);
+						SLMain.drawImage(g, 70, 41, 80, Graphics.TOP | Graphics.LEFT);
+						SLMain.drawImage(g, 71, 81, 80, Graphics.TOP | Graphics.LEFT);
 						m_markerWobble = false;
 					}
 					else
 					{
-						SLMain.drawImage(g, 70, 40, 80, 20);
-						SLMain.drawImage(g, 71, 82, 80, 20);
+						SLMain.drawImage(g, 70, 40, 80, Graphics.TOP | Graphics.LEFT);
+						SLMain.drawImage(g, 71, 82, 80, Graphics.TOP | Graphics.LEFT);
 						m_markerWobble = true;
 					}
 					
@@ -432,14 +432,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				}
 				if (m_markerWobble)
 				{
-					SLMain.drawImage(g, 70, 20, 45 + m_markerPos * 7, 20);
-					SLMain.drawImage(g, 71, 100, 45 + m_markerPos * 7, 20);
+					SLMain.drawImage(g, 70, 20, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 100, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = false;
 				}
 				else
 				{
-					SLMain.drawImage(g, 70, 19, 45 + m_markerPos * 7, 20);
-					SLMain.drawImage(g, 71, 101, 45 + m_markerPos * 7, 20);
+					SLMain.drawImage(g, 70, 19, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 101, 45 + m_markerPos * 7, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = true;
 				}
 				
@@ -472,14 +472,14 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				SLMain.printText(g, "BACK", 85);
 				if (m_markerWobble)
 				{
-					SLMain.drawImage(g, 70, 41, 84, 20);
-					SLMain.drawImage(g, 71, 83, 84, 20);
+					SLMain.drawImage(g, 70, 41, 84, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 83, 84, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = false;
 				}
 				else
 				{
-					SLMain.drawImage(g, 70, 40, 84, 20);
-					SLMain.drawImage(g, 71, 84, 84, 20);
+					SLMain.drawImage(g, 70, 40, 84, Graphics.TOP | Graphics.LEFT);
+					SLMain.drawImage(g, 71, 84, 84, Graphics.TOP | Graphics.LEFT);
 					m_markerWobble = true;
 				}
 				
@@ -536,7 +536,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		++m_mapFrameCounter;
 		g.setColor(0, 135, 255);
 		g.fillRect(0, 0, SLMain.m_Width, SLMain.m_Height);
-		SLMain.drawImage(g, 68, Scaler.X(64), 37, 3);
+		SLMain.drawImage(g, 68, Scaler.X(64), 37, Graphics.HCENTER | Graphics.VCENTER);
 		switch (m_levelNr) {
 			case 1: // Info on what to do
 				if(m_inGameInstr)
@@ -664,7 +664,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			mapMovement = m_mapStopX;
 			m_mapFrameCounter -= 2;
 		}
-		SLMain.drawImage(g, 102, mapMovement, 37 + m_mapFrameCounter % 2, 20);
+		SLMain.drawImage(g, 102, mapMovement, 37 + m_mapFrameCounter % 2, Graphics.TOP | Graphics.LEFT);
 		if (m_keyFire)
 		{
 			m_changeState = true;
