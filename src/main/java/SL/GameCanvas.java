@@ -81,7 +81,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			try {
 				// 100 ms per frame gives about ten repaints a second. Input and game logic all run
 				// inside paint.
-				Thread.currentThread().sleep(100);
+				Thread.sleep(100);
 			} catch(InterruptedException ie) {}
 			this.repaint();
 		}
