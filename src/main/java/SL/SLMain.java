@@ -219,13 +219,12 @@ public class SLMain extends MIDlet implements CommandListener{
       case '_': result += 4; break;
       case ' ': result += 4; break; //SPACE            
       default:
-        int[] value = {1, 'A'};
-        if (c > value[1] - 1) {
-          c -= value[value.length-1];
+        if (c >= 'A') {
+          c -= 'A';
           c += 11;
         } else {
           c -= '0';
-          c += value[0];
+          c += 1;
         }
         result += getWidth(c)-1;
       }
@@ -284,9 +283,8 @@ public class SLMain extends MIDlet implements CommandListener{
         x+=Models.getModelImg(118).getWidth()-1;
         break;
       default:
-        int[] value = {1, 'A'};
-        if (c > value[1] - 1) {
-          c -= value[value.length-1];
+        if (c >= 'A') {
+          c -= 'A';
           c += 11;
           drawImage(g,c,x,y,Graphics.TOP|Graphics.LEFT);
           x+=4;
@@ -298,7 +296,7 @@ public class SLMain extends MIDlet implements CommandListener{
             x+=4;
           } else {
             c -= '0';
-            c += value[0];
+            c += 1;
             drawImage(g,c,x,y,Graphics.TOP|Graphics.LEFT);
             x+=4;
           }
