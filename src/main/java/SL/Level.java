@@ -275,23 +275,23 @@ public class Level {
 			// -----------------------------------------------------
 			case 1:
 			case 2: 
-				SLMain.drawImage(g, (int) m_levelModel, (int) 0,
+				SLMain.drawImage(g, m_levelModel, 0,
 				    Scaler.Y(136), Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 79, (int) (m_scrollX1 +
-				    Scaler.X(7)),
-				    (int) (m_scrollY + Scaler.Y(2)),
+				SLMain.drawImage(g, 79, m_scrollX1 +
+				    Scaler.X(7),
+				    m_scrollY + Scaler.Y(2),
 				    Graphics.BOTTOM | Graphics.LEFT);
-				SLMain.drawImage(g, (int) 80, (int) (m_scrollX1),
-				    (int) (m_scrollY + Scaler.Y(5)),
+				SLMain.drawImage(g, 80, m_scrollX1,
+				    m_scrollY + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 79, (int) (m_scrollX2 +
-				    Scaler.X(7)),
-				    (int) (m_scrollY + Scaler.Y(2)),
+				SLMain.drawImage(g, 79, m_scrollX2 +
+				    Scaler.X(7),
+				    m_scrollY + Scaler.Y(2),
 				    Graphics.BOTTOM | Graphics.LEFT);
-				SLMain.drawImage(g, (int) 80, (int) (m_scrollX2),
-				    (int) (m_scrollY + Scaler.Y(5)),
+				SLMain.drawImage(g, 80, m_scrollX2,
+				    m_scrollY + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
 				break;
 
@@ -306,40 +306,40 @@ public class Level {
 			// -----------------------------------------------------
 			case 4:
 			case 5: 
-				SLMain.drawImage(g, (int) m_levelModel, (int) 0,
-				    (int) Scaler.Y(136),
+				SLMain.drawImage(g, m_levelModel, 0,
+				    Scaler.Y(136),
 				    Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 81, (int) (m_scrollX1),
-				    (int) (m_scrollY + Scaler.Y(5)),
+				SLMain.drawImage(g, 81, m_scrollX1,
+				    m_scrollY + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
-				SLMain.drawImage(g, (int) 82,
-				    (int) (m_scrollX1 + Scaler.X(30)),
-				    (int) (m_scrollY - 1 + Scaler.Y(5)),
+				SLMain.drawImage(g, 82,
+				    m_scrollX1 + Scaler.X(30),
+				    m_scrollY - 1 + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 81, (int) (m_scrollX2),
-				    (int) (m_scrollY + Scaler.Y(5)),
+				SLMain.drawImage(g, 81, m_scrollX2,
+				    m_scrollY + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
-				SLMain.drawImage(g, (int) 82,
-				    (int) (m_scrollX2 + Scaler.X(30)),
-				    (int) (m_scrollY - 1 + Scaler.Y(5)),
+				SLMain.drawImage(g, 82,
+				    m_scrollX2 + Scaler.X(30),
+				    m_scrollY - 1 + Scaler.Y(5),
 				    Graphics.BOTTOM | Graphics.LEFT);
 				break;
 
 			// -----------------------------------------------------
 			case 7:
 			case 8: 
-				SLMain.drawImage(g, (int) m_levelModel, (int) 0,
-				    (int) Scaler.Y(136),
+				SLMain.drawImage(g, m_levelModel, 0,
+				    Scaler.Y(136),
 				    Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 83, (int) (m_scrollX1),
-				    (int) (m_scrollY + 1 + Scaler.Y(3)),
+				SLMain.drawImage(g, 83, m_scrollX1,
+				    m_scrollY + 1 + Scaler.Y(3),
 				    Graphics.BOTTOM | Graphics.LEFT);
 
-				SLMain.drawImage(g, (int) 83, (int) m_scrollX2,
-				    (int) (m_scrollY + Scaler.Y(3)),
+				SLMain.drawImage(g, 83, m_scrollX2,
+				    m_scrollY + Scaler.Y(3),
 				    Graphics.BOTTOM | Graphics.LEFT);
 				break;
 		}
@@ -350,9 +350,9 @@ public class Level {
 			m_obst[i].draw(g);
 
 		if (m_bossBattle && m_bossWeaponActive) {
-			SLMain.drawImage(g, (int) m_bossWeaponImage,
-			    (int) m_bossWeaponPosX,
-			    (int) m_bossWeaponPosY,
+			SLMain.drawImage(g, m_bossWeaponImage,
+			    m_bossWeaponPosX,
+			    m_bossWeaponPosY,
 			    Graphics.TOP | Graphics.LEFT);
 		}
 
@@ -362,9 +362,9 @@ public class Level {
 			if (m_stuart.m_clearedLevel) {
 				if (m_showMargolo) {
 					// draw margolo
-					SLMain.drawImage(g, (int) 69,
-					    (int) m_margoloX,
-					    (int) (m_scrollY - Scaler.Y(8)),
+					SLMain.drawImage(g, 69,
+					    m_margoloX,
+					    m_scrollY - Scaler.Y(8),
 					    Graphics.BOTTOM | Graphics.LEFT);
 					// The text switches to the ending once Margolo has stopped at X(74).
 					if (m_margoloX <= Scaler.X(74)) {
