@@ -151,7 +151,7 @@ public class SLMain extends MIDlet implements CommandListener{
   }
 
 
-  public void destroyApp(boolean un) {
+  public void destroyApp(boolean unconditional) {
     // Writes the same 31-byte layout the constructor reads.
     byte[] save = new byte[31];
     save[0] = (byte)(Stuart.m_levelScore/128);
